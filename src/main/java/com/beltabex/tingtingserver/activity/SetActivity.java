@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.beltabex.tingtingserver.R;
@@ -33,25 +31,19 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
+/**
+ * Bound by the committed SetActivity_ViewBinding, so it carries no binding annotations.
+ */
 public class SetActivity extends BaseActivity {
 
-    @BindView(R.id.tv_act_user_name)
     TextView tvActUserName;
-    @BindView(R.id.tv_act_company_name)
     TextView tvActCompanyName;
-    @BindView(R.id.rl_about)
     RelativeLayout rlAbout;
-    @BindView(R.id.bt_out)
     Button mBtOut;
-    @BindView(R.id.rl_set_password)
     RelativeLayout rlSetPassword;
-    @BindView(R.id.tv_about)
     TextView tvAbout;
-    @BindView(R.id.tv_recently_finish)
     TextView tvRecentlyFinish;
-    @BindView(R.id.tv_history_finish)
     TextView tvHistoryFinish;
-    @BindView(R.id.set_password)
     TextView setPassword;
 
 
@@ -71,7 +63,6 @@ public class SetActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.rl_history_finish, R.id.rl_about, R.id.rl_set_password, R.id.rl_my_service})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_history_finish:

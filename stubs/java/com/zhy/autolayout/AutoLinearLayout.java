@@ -1,0 +1,15 @@
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the autolayout library's AutoLinearLayout (not served by any registry): a plain
+ * LinearLayout, without the screen-size scaling.
+ */
+public class AutoLinearLayout extends LinearLayout {
+    public AutoLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

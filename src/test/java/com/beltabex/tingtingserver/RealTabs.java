@@ -5,14 +5,16 @@ import android.app.TabActivity;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Pass-through shadows (robolectric.properties): the real TabHost and TabActivity run, so the
- * main screen's tabs start their screens as on a device.
+ * main screen's tabs start their screens as on a device. Their supers' shadows stay.
  */
 public class RealTabs {
     @Implements(TabHost.class)
-    public static class RealTabHost {
+    public static class RealTabHost extends ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)
@@ -20,10 +22,10 @@ public class RealTabs {
     }
 
     @Implements(TabActivity.class)
-    public static class RealTabActivity {
+    public static class RealTabActivity extends ShadowActivity {
     }
 
     @Implements(ActivityGroup.class)
-    public static class RealActivityGroup {
+    public static class RealActivityGroup extends ShadowActivity {
     }
 }

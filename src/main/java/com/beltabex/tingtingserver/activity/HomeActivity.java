@@ -78,6 +78,9 @@ public class HomeActivity extends BaseActivity {
                 // Request code 100 must match the case handled in onActivityResult.
                 startActivityForResult(intent, 100);
                 break;
+            case R.id.btn_act_gather_record:
+                startActivity(new Intent(context, GetMoneyRecordActivity.class));
+                break;
             case R.id.rl_today_hexiao_order:
                 //今日核销
                 MainActivity mainActivity = (MainActivity) AppConfig.MainActivity;

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltabex.tingtingserver.activity.LoginActivity;
@@ -78,6 +83,26 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the screen's list down (refresh) or up (load more), scrolled to its end first. */
+    protected static void pull(Activity activity, boolean down) {
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.refresh)).getChildAt(0);
+        if (!down) {
+            list.setSelection(list.getCount() - 1);
+            AppHost.settle();
+        }
+        View layout = activity.findViewById(R.id.refresh);
+        long time = SystemClock.uptimeMillis();
+        float endY = down ? 400 : 0;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, endY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, endY, 0));
+        AppHost.settle();
+    }
+
+    protected static int rows(Activity activity, int listId) {
+        return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
     }
 
     protected static String toast() {

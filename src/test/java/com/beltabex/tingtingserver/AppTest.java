@@ -85,13 +85,11 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the screen's list down (refresh) or up (load more), scrolled to its end first. */
+    /** Pulls the screen's list down (refresh) or up (load more), scrolled to that end first. */
     protected static void pull(Activity activity, boolean down) {
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.refresh)).getChildAt(0);
-        if (!down) {
-            list.setSelection(list.getCount() - 1);
-            AppHost.settle();
-        }
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        AppHost.settle();
         View layout = activity.findViewById(R.id.refresh);
         long time = SystemClock.uptimeMillis();
         float endY = down ? 400 : 0;

@@ -58,6 +58,13 @@ public class MyGoodsActivity extends BaseActivity {
         setContentView(R.layout.activity_mygoods);
         ButterKnife.bind(this);
         mTvTitle.setText("我的商品");
+        setRefresh();
+        Map<String, Object> map = new HashMap<>();
+        map.put("start", 0);
+        map.put("limit", limit);
+        map.put("token", AppConfig.Token);
+        map.put("id", AppConfig.merchantId);
+        GetMyCommodity(map, 0);
     }
 
     private void setRefresh() {
@@ -71,7 +78,7 @@ public class MyGoodsActivity extends BaseActivity {
                 map.put("start", 0);
                 map.put("limit", limit);
                 map.put("token", AppConfig.Token);
-                map.put("id", AppConfig.Id);
+                map.put("id", AppConfig.merchantId);
                 GetMyCommodity(map, 2);
             }
 
@@ -82,7 +89,7 @@ public class MyGoodsActivity extends BaseActivity {
                 map.put("start", 0);
                 map.put("limit", limit);
                 map.put("token", AppConfig.Token);
-                map.put("id", AppConfig.Id);
+                map.put("id", AppConfig.merchantId);
                 GetMyCommodity(map, 1);
             }
         });

@@ -12,28 +12,14 @@ import java.util.List;
 /**
  * Payment records: payer, amount, pay status and time.
  */
-public class GetMoneyRecordListViewAdapter extends RowAdapter {
-
-    private final List<GetMoneyRecordBean.DataEntity> list;
+public class GetMoneyRecordListViewAdapter extends RowAdapter<GetMoneyRecordBean.DataEntity> {
 
     public GetMoneyRecordListViewAdapter(Context context, List<GetMoneyRecordBean.DataEntity> list) {
-        super(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public GetMoneyRecordBean.DataEntity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    protected void bind(View row, int position) {
-        GetMoneyRecordBean.DataEntity record = getItem(position);
+    protected void bind(View row, GetMoneyRecordBean.DataEntity record) {
         setText(row, R.id.tv_name, record.vonderName);
         setText(row, R.id.tv_money, record.payMoney / 100.0 + "元");
         setText(row, R.id.tv_info, record.paystatus);

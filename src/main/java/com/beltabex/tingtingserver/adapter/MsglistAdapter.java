@@ -10,30 +10,18 @@ import java.util.List;
 /**
  * Notices of one type (0 system, 1 audit, 2 settlement), one numbered row each.
  */
-public class MsglistAdapter extends RowAdapter {
+public class MsglistAdapter extends RowAdapter<Integer> {
 
     private static final String[] KINDS = {"系统通知", "审核通知", "结算通知"};
-    private final List<Integer> list;
     private final int type;
 
     public MsglistAdapter(Context context, List<Integer> list, int type) {
-        super(context);
-        this.list = list;
+        super(context, list);
         this.type = type;
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Integer getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    protected void bind(View row, int position) {
-        setText(row, R.id.tv_name, (type >= 0 && type < KINDS.length ? KINDS[type] : "通知") + " " + (getItem(position) + 1));
+    protected void bind(View row, Integer item) {
+        setText(row, R.id.tv_name, (type >= 0 && type < KINDS.length ? KINDS[type] : "通知") + " " + (item + 1));
     }
 }

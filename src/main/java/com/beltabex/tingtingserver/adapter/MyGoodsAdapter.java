@@ -9,13 +9,13 @@ import com.beltabex.tingtingserver.bean.GetMyCommodityBean;
 /**
  * My goods: cover picture, name, price, sold count and stock.
  */
-public class MyGoodsAdapter extends RowAdapter {
+public class MyGoodsAdapter extends RowAdapter<GetMyCommodityBean.DataBean> {
 
     /** Replaced whole by the screen on each answer. */
     public GetMyCommodityBean mList;
 
     public MyGoodsAdapter(Context context, GetMyCommodityBean list) {
-        super(context);
+        super(context, null);
         mList = list;
     }
 
@@ -30,8 +30,7 @@ public class MyGoodsAdapter extends RowAdapter {
     }
 
     @Override
-    protected void bind(View row, int position) {
-        GetMyCommodityBean.DataBean goods = getItem(position);
+    protected void bind(View row, GetMyCommodityBean.DataBean goods) {
         setImage(row, goods.getCoverPicturePath());
         setText(row, R.id.tv_name, goods.getName());
         setText(row, R.id.tv_money, "￥" + goods.getTransactionPrice() / 100.0);

@@ -12,28 +12,14 @@ import java.util.List;
 /**
  * Orders: goods, shop, money and the write-off time of a finished order, else the order time.
  */
-public class OrderAdapter extends RowAdapter {
-
-    private final List<OrderListBean.DataBean.ListBean> list;
+public class OrderAdapter extends RowAdapter<OrderListBean.DataBean.ListBean> {
 
     public OrderAdapter(Context context, List<OrderListBean.DataBean.ListBean> list) {
-        super(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public OrderListBean.DataBean.ListBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    protected void bind(View row, int position) {
-        OrderListBean.DataBean.ListBean order = getItem(position);
+    protected void bind(View row, OrderListBean.DataBean.ListBean order) {
         if (order.commodity != null) {
             setText(row, R.id.tv_name, order.commodity.name);
             setImage(row, order.commodity.picturePath);

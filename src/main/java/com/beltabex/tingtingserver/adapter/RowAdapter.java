@@ -12,15 +12,29 @@ import com.beltabex.tingtingserver.R;
 import com.beltabex.tingtingserver.config.HttpUrlConfig;
 import com.bumptech.glide.Glide;
 
+import java.util.List;
+
 /**
  * The lists' rows: a picture and four texts of layout item_list, filled by each adapter.
  */
-public abstract class RowAdapter extends BaseAdapter {
+public abstract class RowAdapter<T> extends BaseAdapter {
 
     protected final Context context;
+    private final List<T> list;
 
-    protected RowAdapter(Context context) {
+    protected RowAdapter(Context context, List<T> list) {
         this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return list.get(position);
     }
 
     @Override
@@ -33,12 +47,12 @@ public abstract class RowAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list, parent, false);
         }
-        bind(convertView, position);
+        bind(convertView, getItem(position));
         return convertView;
     }
 
-    /** Fills the row of this position. */
-    protected abstract void bind(View row, int position);
+    /** Fills the row of this item. */
+    protected abstract void bind(View row, T item);
 
     protected void setText(View row, int id, String text) {
         ((TextView) row.findViewById(id)).setText(text);

@@ -11,28 +11,14 @@ import java.util.List;
 /**
  * The merchant's goods: picture, name, price and shop price.
  */
-public class WashCarDetailGoodsAdapter extends RowAdapter {
-
-    private final List<MerchantGoodsBean.DataBean> list;
+public class WashCarDetailGoodsAdapter extends RowAdapter<MerchantGoodsBean.DataBean> {
 
     public WashCarDetailGoodsAdapter(Context context, List<MerchantGoodsBean.DataBean> list) {
-        super(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public MerchantGoodsBean.DataBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    protected void bind(View row, int position) {
-        MerchantGoodsBean.DataBean goods = getItem(position);
+    protected void bind(View row, MerchantGoodsBean.DataBean goods) {
         setImage(row, goods.picturePath);
         setText(row, R.id.tv_name, goods.name);
         setText(row, R.id.tv_money, "￥" + goods.platformPrice / 100.0);

@@ -18,8 +18,8 @@ public class DialogUtils {
      * A dialog with one button, which closes it and calls the listener. An empty title or tip is
      * left out; the tip shows under the message.
      */
-    public static AlertDialog showOneButton(Context context, String title, String message, String okText, String tip,
-                                            final OnButtonOkClickListener listener, DialogInterface.OnDismissListener onDismiss) {
+    public static void showOneButton(Context context, String title, String message, String okText, String tip,
+                                     final OnButtonOkClickListener listener, DialogInterface.OnDismissListener onDismiss) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(TextUtils.isEmpty(tip) ? message : message + "\n" + tip)
                 .setPositiveButton(okText, new DialogInterface.OnClickListener() {
@@ -34,6 +34,6 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
-        return builder.show();
+        builder.show();
     }
 }

@@ -139,9 +139,9 @@ public class BackendServer {
             case "/modules/consumeOrder/withdrawCash/applyWithdrawCash":
                 return withdraw(merchantId, request);
             case "/modules/cwmVendor/cwmVendorSeparate/FindAppVonderLog":
-                return page(select("payRecords", "merchantId", merchantId, "createTime"), request);
+                return page(select("payRecords", "merchantId", merchantId), request);
             case "/modules/cwmVendor/cwmVendorUser/GetMyCommodity":
-                return page(select("myCommodity", "merchantId", str(request, "id"), "createTime"), request);
+                return page(select("myCommodity", "merchantId", str(request, "id")), request);
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class BackendServer {
     /** Today's write-offs (count, money) and the orders waiting for service. */
     private JsonObject statistics(String merchantId) {
         int count = 0, money = 0, waiting = 0;
-        for (JsonObject order : select("orders", "merchantId", merchantId, "createTime")) {
+        for (JsonObject order : select("orders", "merchantId", merchantId)) {
             if ("3".equals(str(order, "status")) && LocalDate.now().equals(date(order.get("writeOffTime").getAsLong()))) {
                 count++;
                 money += order.get("money").getAsInt();
@@ -241,7 +241,7 @@ public class BackendServer {
         String start = str(request, "writeOffStart");
         String end = str(request, "writeOffEnd");
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonObject order : select("orders", "merchantId", merchantId, "createTime")) {
+        for (JsonObject order : select("orders", "merchantId", merchantId)) {
             LocalDate writeOff = date(order.get("writeOffTime").getAsLong());
             if (statuses.contains(str(order, "status"))
                     && (start == null || start.isEmpty() || !writeOff.isBefore(LocalDate.parse(start)))
@@ -289,7 +289,7 @@ public class BackendServer {
     /** The finished orders of the merchant, withdrawn ones too when asked. */
     private List<JsonObject> finished(String merchantId, boolean withdrawnToo) {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonObject order : select("orders", "merchantId", merchantId, "createTime")) {
+        for (JsonObject order : select("orders", "merchantId", merchantId)) {
             if ("3".equals(str(order, "status")) && (withdrawnToo || !order.get("withdrawn").getAsBoolean())) {
                 orders.add(order);
             }
@@ -299,7 +299,7 @@ public class BackendServer {
 
     private JsonObject goodsList(String merchantId) {
         JsonArray list = new JsonArray();
-        for (JsonObject goods : select("goods", "merchantId", merchantId, "createTime")) {
+        for (JsonObject goods : select("goods", "merchantId", merchantId)) {
             JsonObject item = goods.deepCopy();
             item.add("merchant", object("name", str(find("merchants", "_id", merchantId), "name")));
             list.add(item);
@@ -356,15 +356,15 @@ public class BackendServer {
         return answer;
     }
 
-    /** The items of a list whose field has the value, newest first by the time field. */
-    private List<JsonObject> select(String list, String field, String value, String time) {
+    /** The items of a list whose field has the value, newest first. */
+    private List<JsonObject> select(String list, String field, String value) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray(list)) {
             if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
                 items.add(element.getAsJsonObject());
             }
         }
-        items.sort(Comparator.comparingLong((JsonObject item) -> item.get(time).getAsLong()).reversed());
+        items.sort(Comparator.comparingLong((JsonObject item) -> item.get("createTime").getAsLong()).reversed());
         return items;
     }
 

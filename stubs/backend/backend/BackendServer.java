@@ -37,6 +37,8 @@ public class BackendServer {
 
     private static final String RELOGIN = "请重新登录";
     private static final Gson GSON = new Gson();
+    /** The data's dates, and the app's, are China time, whatever the machine's zone. */
+    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     /** The loaded data, changed by the requests (write-offs, withdrawals, passwords). */
     public final JsonObject data;
@@ -74,6 +76,10 @@ public class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/download/")) {
                 download(exchange, path.substring("/download/".length()));
+                return;
+            }
+            if (path.startsWith("/files/")) {
+                picture(exchange, path.substring(1));
                 return;
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -210,7 +216,7 @@ public class BackendServer {
     private JsonObject statistics(String merchantId) {
         int count = 0, money = 0, waiting = 0;
         for (JsonObject order : select("orders", "merchantId", merchantId)) {
-            if ("3".equals(str(order, "status")) && LocalDate.now().equals(date(order.get("writeOffTime").getAsLong()))) {
+            if ("3".equals(str(order, "status")) && LocalDate.now(CHINA).equals(date(order.get("writeOffTime").getAsLong()))) {
                 count++;
                 money += order.get("money").getAsInt();
             } else if ("2".equals(str(order, "status"))) {
@@ -267,7 +273,7 @@ public class BackendServer {
             }
         }
         return result(true, null, object("status", 1, "comMoney", income, "withdrawMoney", withdrawable,
-                "orderCount", count, "curDate", LocalDate.now().toString()));
+                "orderCount", count, "curDate", LocalDate.now(CHINA).toString()));
     }
 
     /** Accepted when the amount is what can be withdrawn now; those orders are then withdrawn. */
@@ -385,8 +391,40 @@ public class BackendServer {
         }
     }
 
+    /** Serves a picture that the data names (a logo or a goods picture), from beside the data file. */
+    private void picture(HttpExchange exchange, String name) throws IOException {
+        boolean named;
+        synchronized (this) {
+            named = names(data, name);
+        }
+        if (named) {
+            send(exchange, 200, Files.readAllBytes(new File(dataDir, name).toPath()), "image/png");
+        } else {
+            send(exchange, 404, new byte[0]);
+        }
+    }
+
+    private static boolean names(JsonElement element, String text) {
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().entrySet().stream().anyMatch(entry -> names(entry.getValue(), text));
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                if (names(item, text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return element.isJsonPrimitive() && element.getAsString().equals(text);
+    }
+
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, body, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -405,7 +443,7 @@ public class BackendServer {
     }
 
     private static LocalDate date(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
+        return Instant.ofEpochMilli(millis).atZone(CHINA).toLocalDate();
     }
 
     private static String str(JsonObject object, String key) {

@@ -37,6 +37,7 @@ public class BackendServer {
 
     private static final String RELOGIN = "请重新登录";
     private static final Gson GSON = new Gson();
+    private static final String JSON = "application/json; charset=utf-8";
     /** The data's dates, and the app's, are China time, whatever the machine's zone. */
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
@@ -384,11 +385,7 @@ public class BackendServer {
     }
 
     private void download(HttpExchange exchange, String name) throws IOException {
-        if (name.equals(str(data.getAsJsonObject("version"), "file"))) {
-            send(exchange, 200, Files.readAllBytes(new File(dataDir, name).toPath()));
-        } else {
-            send(exchange, 404, new byte[0]);
-        }
+        sendFile(exchange, name.equals(str(data.getAsJsonObject("version"), "file")), name, JSON);
     }
 
     /** Serves a picture that the data names (a logo or a goods picture), from beside the data file. */
@@ -397,11 +394,7 @@ public class BackendServer {
         synchronized (this) {
             named = names(data, name);
         }
-        if (named) {
-            send(exchange, 200, Files.readAllBytes(new File(dataDir, name).toPath()), "image/png");
-        } else {
-            send(exchange, 404, new byte[0]);
-        }
+        sendFile(exchange, named, name, "image/png");
     }
 
     private static boolean names(JsonElement element, String text) {
@@ -409,18 +402,22 @@ public class BackendServer {
             return element.getAsJsonObject().entrySet().stream().anyMatch(entry -> names(entry.getValue(), text));
         }
         if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) {
-                if (names(item, text)) {
-                    return true;
-                }
-            }
-            return false;
+            return element.getAsJsonArray().asList().stream().anyMatch(item -> names(item, text));
         }
         return element.isJsonPrimitive() && element.getAsString().equals(text);
     }
 
+    /** The file of that name beside the data file when the data names it, else 404. */
+    private void sendFile(HttpExchange exchange, boolean named, String name, String type) throws IOException {
+        if (named) {
+            send(exchange, 200, Files.readAllBytes(new File(dataDir, name).toPath()), type);
+        } else {
+            send(exchange, 404, new byte[0]);
+        }
+    }
+
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        send(exchange, code, body, "application/json; charset=utf-8");
+        send(exchange, code, body, JSON);
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {

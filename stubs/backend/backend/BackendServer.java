@@ -114,7 +114,7 @@ public class BackendServer {
                 JsonObject order = find("orders", "_id", str(request, "id"));
                 return order == null ? result(false, "订单不存在") : result(true, null, orderDetail(order));
             case "/modules/carWash/commodity/GetCommoditysForMerchant":
-                return goodsList(str(request, "merchantId"));
+                return goodsList(str(request, "merchantId"), request);
             case "/modules/carWash/commodity/AppGetCommodityById":
                 JsonObject goods = find("goods", "_id", str(request, "id"));
                 return goods == null ? result(false, "商品不存在") : result(true, null, goodsDetail(goods));
@@ -304,16 +304,14 @@ public class BackendServer {
         return orders;
     }
 
-    private JsonObject goodsList(String merchantId) {
-        JsonArray list = new JsonArray();
+    private JsonObject goodsList(String merchantId, JsonObject request) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject goods : select("goods", "merchantId", merchantId)) {
             JsonObject item = goods.deepCopy();
             item.add("merchant", object("name", str(find("merchants", "_id", merchantId), "name")));
             list.add(item);
         }
-        JsonObject answer = result(true, null, list);
-        answer.addProperty("total", list.size());
-        return answer;
+        return page(list, request);
     }
 
     private JsonObject goodsDetail(JsonObject goods) {

@@ -8,6 +8,8 @@ import com.beltabex.tingtingserver.activity.goods.GoodsDetailActivity;
 import com.beltabex.tingtingserver.activity.goods.GoodsListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class GoodsTest extends AppTest {
 
@@ -33,6 +35,14 @@ public class GoodsTest extends AppTest {
 
         click(goods, R.id.btn_release_commodity);
         assertEquals("即将推出该功能,敬请期待", toast());
+    }
+
+    @Test
+    public void detailLeftBeforeItsReply() {
+        synchronized (backend) {
+            Robolectric.buildActivity(GoodsDetailActivity.class, GoodsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "g101")).setup().pause().stop().destroy();
+        }
+        AppHost.settle();
     }
 
     @Test

@@ -31,6 +31,7 @@ public class OrderTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         assertEquals("已完成", text(detail, R.id.tv_order_status));
         assertEquals("o1007", text(detail, R.id.tv_order_num));
+        assertEquals("￥30.0", text(detail, R.id.tv_shop_price));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_hexiao_time_layout).getVisibility());
 
         click(orders, R.id.tv_wait_service_order);
@@ -41,6 +42,10 @@ public class OrderTest extends AppTest {
         assertEquals("待服务", text(waiting, R.id.tv_order_status));
         assertEquals("支付宝", text(waiting, R.id.tv_pay_type));
         assertEquals(View.GONE, waiting.findViewById(R.id.ll_hexiao_time_layout).getVisibility());
+
+        OrderActivity again = start(OrderActivity.class);
+        assertEquals(2, rows(again, R.id.list));
+        assertEquals(orange, ((android.widget.TextView) again.findViewById(R.id.tv_wait_service_order)).getCurrentTextColor());
     }
 
     @Test

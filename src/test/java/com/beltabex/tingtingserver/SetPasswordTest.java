@@ -11,9 +11,14 @@ import android.widget.EditText;
 
 import com.beltabex.tingtingserver.activity.LoginActivity;
 import com.beltabex.tingtingserver.activity.password.SetPasswordActivity;
+import com.beltabex.tingtingserver.config.HttpUrlConfig;
 import com.beltabex.tingtingserver.utils.PrefUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+
+import java.net.InetSocketAddress;
 
 public class SetPasswordTest extends AppTest {
 
@@ -56,5 +61,26 @@ public class SetPasswordTest extends AppTest {
         assertTrue(set.isFinishing());
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("654321", backend.data.getAsJsonArray("merchants").get(0).getAsJsonObject().get("password").getAsString());
+    }
+
+    @Test
+    public void pageInsteadOfJsonIsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html>error</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        HttpUrlConfig.URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        SetPasswordActivity set = start(SetPasswordActivity.class);
+        type(set, R.id.input_old, "123456");
+        type(set, R.id.input_new, "654321");
+        type(set, R.id.confirm_new, "654321");
+        click(set, R.id.ok);
+        server.stop(0);
+        assertEquals("服务器链接失败，请重试", toast());
+        assertFalse(set.isFinishing());
     }
 }

@@ -84,6 +84,11 @@ public class StartTest extends AppTest {
         assertEquals("http://127.0.0.1:9000", PrefUtils.getString(setIp, "url", ""));
         assertTrue(setIp.isFinishing());
 
+        SetIpActivity plain = start(SetIpActivity.class);
+        type(plain, R.id.et_IP, "127.0.0.1:9000");
+        click(plain, R.id.bt_ok);
+        assertEquals("http://127.0.0.1:9000", HttpUrlConfig.URL);
+
         SetIpActivity preset = start(SetIpActivity.class);
         click(preset, R.id.bt_1);
         assertEquals("https://server.example", PrefUtils.getString(preset, "url", ""));

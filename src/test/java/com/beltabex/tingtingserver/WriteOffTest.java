@@ -29,7 +29,8 @@ public class WriteOffTest extends AppTest {
         assertEquals("待服务", text(detail, R.id.tv_order_status));
         assertEquals("亮车坊洗车店", text(detail, R.id.tv_shop_name));
         assertEquals("精致洗车", text(detail, R.id.tv_goods_name));
-        assertEquals("￥48.0", text(detail, R.id.tv_shop_price));
+        assertEquals("￥60.0", text(detail, R.id.tv_shop_price));
+        assertEquals("￥48.0", text(detail, R.id.tv_platform_price));
         assertEquals("支付宝", text(detail, R.id.tv_pay_type));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay_type_layout).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_cancel_order_layout).getVisibility());

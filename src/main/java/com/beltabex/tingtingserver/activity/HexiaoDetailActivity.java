@@ -246,7 +246,7 @@ public class HexiaoDetailActivity extends BaseActivity {
         //商品图片
         if(orderDetailBean.data!=null&&
                 orderDetailBean.data.commodity!=null&&
-                orderDetailBean.data.commodity.picturePath!=null){
+                orderDetailBean.data.commodity.picturePath!=null&&!isDestroyed()){
             // picturePath is relative to the server base and joined with "/". A failed load shows
             // iv_empty_small, and nothing is loaded when the path is null.
             Glide.with(this).load(HttpUrlConfig.URL+"/"+orderDetailBean.data.commodity.picturePath).error( R.mipmap.iv_empty_small).into(ivGoodsImg);
@@ -261,12 +261,12 @@ public class HexiaoDetailActivity extends BaseActivity {
                 orderDetailBean.data.commodity!=null){
             tvGoodsName.setText(orderDetailBean.data.commodity.name);
         }
-        //商品现价
+        //门市价
         if(orderDetailBean.data!=null&&
                 orderDetailBean.data.commodity!=null){
             // Prices come in hundredths and are divided by 100.0, so 1990 shows "￥19.9" and 2000
             // shows "￥20.0". The double keeps at least one decimal and does not pad to two.
-            tvShopPrice.setText("￥"+orderDetailBean.data.commodity.platformPrice/100.0);
+            tvShopPrice.setText("￥"+orderDetailBean.data.commodity.shopPrice/100.0);
         }
         //商品原价
         if(orderDetailBean.data!=null&&

@@ -185,7 +185,7 @@ public class HomeActivity extends BaseActivity {
         map.put("token", AppConfig.Token);
         map.put("qrId", qrCodeString);
         map.put("tradeType", tradeType);
-        map.put("paymoney", "" + (int) (Float.parseFloat(payMoney) * 100));
+        map.put("paymoney", "" + Math.round(Float.parseFloat(payMoney) * 100));
         startAnimation();
         OkHttpUtils.postString()
                 .url(HttpUrlConfig.URL + "/modules/cwmVendor/cwmVendorSeparate/CheckAppSeparateMoney")

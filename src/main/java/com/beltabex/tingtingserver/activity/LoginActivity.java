@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
                                 System.out.println("currentVersion:" + versionName+"_____serverVersion:"+bean.content.appVersion);
                                 if (!versionName.equals(bean.content.appVersion)) {
                                     String downLoadApkUrl = bean.content.appUrl;
-                                    if (!TextUtils.isEmpty(downLoadApkUrl)) {
+                                    if (!TextUtils.isEmpty(downLoadApkUrl) && !isFinishing()) {
                                         downLoadApk(downLoadApkUrl);
                                     }
                                 }

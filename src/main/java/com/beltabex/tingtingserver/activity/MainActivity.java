@@ -51,6 +51,14 @@ public class MainActivity extends TabActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AppConfig.MainActivity == this) {
+            AppConfig.MainActivity = null;
+        }
+    }
+
     public void selectOrderActivity() {
         tabIconOrder.performClick();
         //单选切换

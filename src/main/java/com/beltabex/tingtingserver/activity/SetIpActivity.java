@@ -91,6 +91,9 @@ public class SetIpActivity extends BaseActivity {
         }
         // accept a full-width colon as the port separator
         str = str.replace("：", ":");
+        if (!str.contains("://")) {
+            str = "http://" + str;
+        }
         HttpUrlConfig.URL = str;
         PrefUtils.putString(this, "url", HttpUrlConfig.URL);
         finish();

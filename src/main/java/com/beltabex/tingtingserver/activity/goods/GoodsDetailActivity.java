@@ -150,7 +150,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                 tvStoreOpenTime.setText(goodsDetailBean.data.merchant.openTime);
                             }
 
-                            if (goodsDetailBean.data != null) {
+                            if (goodsDetailBean.data != null && !isDestroyed()) {
                                 // picturePath is relative to the base URL. If loading fails, the
                                 // placeholder image is shown.
                                 Glide.with(GoodsDetailActivity.this)

@@ -157,7 +157,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                                         shopAddress.setText("" + dataBean.data.address);
                                     }
 
-                                    if (dataBean.data != null && dataBean.data.imagePath != null && dataBean.data.imagePath.logo != null) {
+                                    if (dataBean.data != null && dataBean.data.imagePath != null && dataBean.data.imagePath.logo != null && !isDestroyed()) {
 
                                         // The logo path is relative to the base URL. If loading
                                         // fails, the placeholder image is used.
@@ -184,14 +184,22 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
      */
     private void getWashCarDetail(int start, int limit, String type) {
         Map<String, Object> map = new HashMap<>();
-        // The token is only checked here. The request itself sends merchantId.
+        // The token is only checked here. The request itself sends merchantId, start and limit.
         if (AppConfig.Token == null) {
             ToastUtil.showToast("请重新登录");
+            if ("onRefresh".equals(type)) {
+                refresh.finishRefresh();
+            }
+            if ("onLoadMore".equals(type)) {
+                refresh.finishLoadMore();
+            }
         } else {
             if ("firstLoad".equals(type)) {
                 startAnimation();
             }
             map.put("merchantId", AppConfig.merchantId);
+            map.put("start", start);
+            map.put("limit", limit);
             OkHttpUtils
                     .postString()
                     .url(HttpUrlConfig.URL + "/modules/carWash/commodity/GetCommoditysForMerchant")

@@ -64,7 +64,7 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
     private List<OrderListBean.DataBean.ListBean> dataBeanList = new ArrayList<>();
     public final String finished = "finished";
     public final String waitService = "waitService";
-    public String orderSelect = finished;
+    public String orderSelect = "2".equals(showStatues) ? waitService : finished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +89,14 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AppConfig.OrderActivity == this) {
+            AppConfig.OrderActivity = null;
+        }
     }
 
     /**

@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void setData(OrderDetailBean orderDetailBean) {
         if (orderDetailBean.data != null && orderDetailBean.data.commodity != null &&
-                orderDetailBean.data.commodity.picturePath != null) {
+                orderDetailBean.data.commodity.picturePath != null && !isDestroyed()) {
             Glide.with(this)
                     .load(HttpUrlConfig.URL + "/" + orderDetailBean.data.commodity.picturePath)
                     .error(R.mipmap.iv_empty_small)
@@ -93,9 +93,9 @@ public class OrderDetailActivity extends BaseActivity {
             this.tvGoodsName.setText(orderDetailBean.data.commodity.name);
         }
         if (orderDetailBean.data != null && orderDetailBean.data.commodity != null) {
-            // Both price views show commodity.platformPrice divided by 100.00 as a double. For
-            // example, 1999 → "￥19.99" and 2000 → "￥20.0".
-            this.tvShopPrice.setText("￥" + orderDetailBean.data.commodity.platformPrice / 100.00);
+            // The price views show commodity.shopPrice and platformPrice divided by 100.00 as a
+            // double. For example, 1999 → "￥19.99" and 2000 → "￥20.0".
+            this.tvShopPrice.setText("￥" + orderDetailBean.data.commodity.shopPrice / 100.00);
         }
         if (orderDetailBean.data != null && orderDetailBean.data.commodity != null) {
             this.tvPlatformPrice.setText("￥" + orderDetailBean.data.commodity.platformPrice / 100.00);

@@ -146,6 +146,9 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void startCountDownTime(long time) {
         // time is in seconds. For example, 60 gives a 60000 ms timer that ticks every 1000 ms.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(time * 1000, 1000) {
 
             @Override
@@ -189,9 +192,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure only hides the indicator and gives the user no
-                        // message.
                         stopAnimation();
+                        ToastUtils.showToast(context, "服务器链接失败，请重试");
                     }
 
                     @Override
@@ -209,5 +211,13 @@ public class ChangePasswordActivity extends BaseActivity {
                             ToastUtil.showToast(commonBean.message);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.beltabex.tingtingserver.R;
 import com.beltabex.tingtingserver.activity.LoginActivity;
 import com.beltabex.tingtingserver.application.ServiceShopApplication;
@@ -182,7 +183,12 @@ public class SetPasswordActivity extends BaseActivity {
                         stopAnimation();
                         // The request id is printed together with the raw response.
                         System.out.println(id + "Update----" + response);
-                        CommonBean bean = new Gson().fromJson(response, CommonBean.class);
+                        CommonBean bean = null;
+                        try {
+                            bean = new Gson().fromJson(response, CommonBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (bean != null) {
                             if (bean.success) {
                                 // On success the message shown is the one the server sends.

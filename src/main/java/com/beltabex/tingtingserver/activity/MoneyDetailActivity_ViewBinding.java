@@ -26,17 +26,17 @@ public class MoneyDetailActivity_ViewBinding<T extends MoneyDetailActivity> impl
    * Each view that gets a click listener is kept in a field so unbind() can remove that listener
    * again.
    */
-  private View view2131165328;
+  private View mIvLeftView;
 
-  private View view2131165343;
+  private View mLlCkView;
 
-  private View view2131165273;
+  private View mDownloadView;
 
-  private View view2131165481;
+  private View mTimeStartView;
 
-  private View view2131165480;
+  private View mTimeEndView;
 
-  private View view2131165405;
+  private View mQueryView;
 
   @UiThread
   public MoneyDetailActivity_ViewBinding(final T target, View source) {
@@ -45,13 +45,13 @@ public class MoneyDetailActivity_ViewBinding<T extends MoneyDetailActivity> impl
     View view;
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.iv_left, "field 'mIvLeft'", ImageView.class);
-    view2131165328 = view;
+    mIvLeftView = view;
     // The debouncing listener drops repeated clicks that arrive while one click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -62,49 +62,49 @@ public class MoneyDetailActivity_ViewBinding<T extends MoneyDetailActivity> impl
     target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_ck, "field 'mLlCk' and method 'onViewClicked'");
     target.mLlCk = Utils.castView(view, R.id.ll_ck, "field 'mLlCk'", AutoLinearLayout.class);
-    view2131165343 = view;
+    mLlCkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mIvCb = Utils.findRequiredViewAsType(source, R.id.iv_cb, "field 'mIvCb'", ImageView.class);
     target.mMoneyAll = Utils.findRequiredViewAsType(source, R.id.money_all, "field 'mMoneyAll'", TextView.class);
     view = Utils.findRequiredView(source, R.id.download, "field 'mDownload' and method 'onViewClicked'");
     target.mDownload = Utils.castView(view, R.id.download, "field 'mDownload'", TextView.class);
-    view2131165273 = view;
+    mDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.time_start, "field 'mTimeStart' and method 'onViewClicked'");
     target.mTimeStart = Utils.castView(view, R.id.time_start, "field 'mTimeStart'", TextView.class);
-    view2131165481 = view;
+    mTimeStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.time_end, "field 'mTimeEnd' and method 'onViewClicked'");
     target.mTimeEnd = Utils.castView(view, R.id.time_end, "field 'mTimeEnd'", TextView.class);
-    view2131165480 = view;
+    mTimeEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.query, "field 'mQuery' and method 'onViewClicked'");
     target.mQuery = Utils.castView(view, R.id.query, "field 'mQuery'", TextView.class);
-    view2131165405 = view;
+    mQueryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -134,18 +134,18 @@ public class MoneyDetailActivity_ViewBinding<T extends MoneyDetailActivity> impl
     target.mQuery = null;
 
     // The listeners capture target, so they are detached before the reference is dropped.
-    view2131165328.setOnClickListener(null);
-    view2131165328 = null;
-    view2131165343.setOnClickListener(null);
-    view2131165343 = null;
-    view2131165273.setOnClickListener(null);
-    view2131165273 = null;
-    view2131165481.setOnClickListener(null);
-    view2131165481 = null;
-    view2131165480.setOnClickListener(null);
-    view2131165480 = null;
-    view2131165405.setOnClickListener(null);
-    view2131165405 = null;
+    mIvLeftView.setOnClickListener(null);
+    mIvLeftView = null;
+    mLlCkView.setOnClickListener(null);
+    mLlCkView = null;
+    mDownloadView.setOnClickListener(null);
+    mDownloadView = null;
+    mTimeStartView.setOnClickListener(null);
+    mTimeStartView = null;
+    mTimeEndView.setOnClickListener(null);
+    mTimeEndView = null;
+    mQueryView.setOnClickListener(null);
+    mQueryView = null;
 
     this.target = null;
   }

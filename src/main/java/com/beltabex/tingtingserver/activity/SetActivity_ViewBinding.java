@@ -48,8 +48,8 @@ public class SetActivity_ViewBinding<T extends SetActivity> implements Unbinder 
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvAbout = Utils.findRequiredViewAsType(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
@@ -58,8 +58,8 @@ public class SetActivity_ViewBinding<T extends SetActivity> implements Unbinder 
     rlAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.tvActCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_act_company_name, "field 'tvActCompanyName'", TextView.class);
@@ -71,16 +71,16 @@ public class SetActivity_ViewBinding<T extends SetActivity> implements Unbinder 
     rlMyServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_history_finish, "method 'onViewClicked'");
     rlHistoryFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -261,7 +261,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
         }
     }
 
-    @OnClick({2131165527, R.id.btn_release_commodity})
+    @OnClick({R.id.rl_shop_info, R.id.btn_release_commodity})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Releasing a commodity only shows a coming-soon toast.

@@ -114,19 +114,19 @@ public class GetMoneyActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         stopAnimation();
                         System.out.println(id + "queryMerchantByToken----" + response);
-                        MerchantInfoBean mainOrderDetailBean = new Gson().fromJson(response, MerchantInfoBean.class);
+                        MerchantInfoBean merchantInfoBean = new Gson().fromJson(response, MerchantInfoBean.class);
                         // A null bean from an empty body updates nothing and shows no message.
-                        if (mainOrderDetailBean != null) {
-                            if (mainOrderDetailBean.success) {
-                                if (mainOrderDetailBean.data != null) {
+                        if (merchantInfoBean != null) {
+                            if (merchantInfoBean.success) {
+                                if (merchantInfoBean.data != null) {
                                     // The amount is only shown after the merchant data arrives.
                                     // The code reads data.merchant without a null check.
                                     tvGetMoney.setText(money / 100.0 + "元");
-                                    tvBankName.setText(mainOrderDetailBean.data.merchant.bankName + "(" + mainOrderDetailBean.data.merchant.bankAccountName + ")");
-                                    tvBankNum.setText(mainOrderDetailBean.data.merchant.bankAccount + "");
+                                    tvBankName.setText(merchantInfoBean.data.merchant.bankName + "(" + merchantInfoBean.data.merchant.bankAccountName + ")");
+                                    tvBankNum.setText(merchantInfoBean.data.merchant.bankAccount + "");
                                 }
                             } else {
-                                ToastUtil.showToast("" + mainOrderDetailBean.message);
+                                ToastUtil.showToast("" + merchantInfoBean.message);
                             }
 
                         }

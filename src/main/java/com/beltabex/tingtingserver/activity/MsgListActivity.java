@@ -71,11 +71,11 @@ public class MsgListActivity extends BaseActivity {
      * The adapter gets type so it can vary the rows.
      */
     private void setData() {
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> items = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            strings.add(i);
+            items.add(i);
         }
-        MsglistAdapter adapter = new MsglistAdapter(context, strings, type);
+        MsglistAdapter adapter = new MsglistAdapter(context, items, type);
         mList.setAdapter(adapter);
     }
 

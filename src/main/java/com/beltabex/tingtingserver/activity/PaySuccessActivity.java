@@ -42,7 +42,7 @@ public class PaySuccessActivity extends BaseActivity {
         // "money" must be a numeric string. A missing extra or a non-number throws here. Float
         // formatting always prints a decimal, e.g. "12" shows as "￥12.0".
         String money = getIntent().getStringExtra("money");
-        tvWhatGetMoney.setText("￥"+Float.parseFloat(money)*1.0f);
+        tvWhatGetMoney.setText("￥"+Float.parseFloat(money));
     }
 
 

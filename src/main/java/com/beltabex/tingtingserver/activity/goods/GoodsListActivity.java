@@ -235,14 +235,14 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
                                 stopAnimation();
                             }
 
-                            MerchantGoodsBean dataBean = new Gson().fromJson(response, MerchantGoodsBean.class);
+                            MerchantGoodsBean merchantGoodsBean = new Gson().fromJson(response, MerchantGoodsBean.class);
 
-                            if (dataBean != null && dataBean.success) {
-                                if (dataBean.data != null) {
+                            if (merchantGoodsBean != null && merchantGoodsBean.success) {
+                                if (merchantGoodsBean.data != null) {
                                     // The reply replaces the list rather than appending to it.
                                     // With three items, the counter reads "(3)".
                                     dataBeanList.clear();
-                                    for (MerchantGoodsBean.DataBean bean : dataBean.data) {
+                                    for (MerchantGoodsBean.DataBean bean : merchantGoodsBean.data) {
                                         dataBeanList.add(bean);
                                     }
                                     shopServiceCount.setText("(" + dataBeanList.size() + ")");

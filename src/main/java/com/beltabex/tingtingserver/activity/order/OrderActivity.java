@@ -105,8 +105,7 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     public void getFinishedOrder() {
         showStatues = "3";
-        Long currentTimeL = System.currentTimeMillis();
-        currentTime = DateUtil.msec2DateYyyyMmDd(currentTimeL + "");
+        currentTime = DateUtil.msec2DateYyyyMmDd(System.currentTimeMillis() + "");
         orderSelect = finished;
         getOrder(0, limit, "firstLoad", showStatues, currentTime);
     }
@@ -192,15 +191,15 @@ public class OrderActivity extends BaseActivity implements AdapterView.OnItemCli
             startAnimation();
         }
         // Request body as a JSON string
-        String map = "{" + "\"token\":\"" + AppConfig.Token + "\"," + "\"writeOffStart\":\"" + currentTime + "\","
+        String json = "{" + "\"token\":\"" + AppConfig.Token + "\"," + "\"writeOffStart\":\"" + currentTime + "\","
                 + "\"writeOffEnd\":\"" + currentTime + "\"," + "\"start\":\"" + start + "\"," + "\"limit\":\""
                 + limit + "\"," + "\"type\":\"mechart\"," + "\"showStatus\":[\"" + showStatues + "\"]}";
-        System.out.println("--getOrder_map:----" + map.toString());
+        System.out.println("--getOrder_map:----" + json);
         // The body above splices the token and date in without escaping. It sends start and limit
         // as quoted strings and uses currentTime for both writeOff bounds.
         OkHttpUtils.postString()
                 .url(HttpUrlConfig.URL + "/modules/consumeOrder/consume/QueryConsumeOrderList")
-                .content(map)
+                .content(json)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
